@@ -37,7 +37,8 @@ public class SmsGatewayStub {
         if (numbers.isEmpty()) {
             throw new IllegalArgumentException("phoneNumbers is missing or empty");
         }
-        if (request.path("message").asText().isBlank()) {
+        String message = request.path("message").asText();
+        if (message.isBlank()) {
             throw new IllegalArgumentException("message is blank");
         }
         ObjectNode answer = JSON.createObjectNode().put("groupId", UUID.randomUUID().toString());
@@ -50,8 +51,7 @@ public class SmsGatewayStub {
             statuses.addObject().put("phoneNumber", phoneNumber).put("status", valid ? "SENT" : "INVALID");
             System.out.printf("SMS to %s [client %s, type %s, role %s, user %s]: %s%n", phoneNumber,
                     request.path("clientType").asText(), request.path("smsType").asText(),
-                    request.path("roleType").asText(), request.path("userId").asText(),
-                    request.path("message").asText());
+                    request.path("roleType").asText(), request.path("userId").asText(), message);
         }
         return answer.put("message", sent + " of " + numbers.size() + " sent");
     }
