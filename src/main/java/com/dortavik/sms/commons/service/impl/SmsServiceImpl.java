@@ -68,12 +68,9 @@ public class SmsServiceImpl implements SmsService {
         // read timeout for restTemplate
         ((SimpleClientHttpRequestFactory) restTemplate.getRequestFactory()).setReadTimeout(30000);
 
-        SmsResponseDto smsApiResponse = null;
-
         try {
             // May return null when the response has no body, and that null is returned as is.
-            smsApiResponse = restTemplate.postForObject(uri, params, SmsResponseDto.class);
-            return smsApiResponse;
+            return restTemplate.postForObject(uri, params, SmsResponseDto.class);
         } catch (HttpClientErrorException e) {
             log.error("HttpClientErrorException in sms service", e);
             throw new SmsServiceException("Error in sms service", e);
@@ -106,11 +103,8 @@ public class SmsServiceImpl implements SmsService {
         // read timeout for restTemplate
         ((SimpleClientHttpRequestFactory) restTemplate.getRequestFactory()).setReadTimeout(30000);
 
-        SmsResponseDto smsApiResponse = null;
-
         try {
-            smsApiResponse = restTemplate.postForObject(uri, params, SmsResponseDto.class);
-            return smsApiResponse;
+            return restTemplate.postForObject(uri, params, SmsResponseDto.class);
         } catch (HttpClientErrorException e) {
             log.error("HttpClientErrorException in sms service", e);
             throw new SmsServiceException("Error in sms service", e);
